@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
                 // player is stopped and released first. If any of those calls throws, last_song
                 // and isSongPlaying are left as they were and no new song starts.
                 if (!SongInfo.isSongPlaying){
-                    btn_play.setImageResource(R.drawable.play_btn);
+                    btn_play.setImageResource(R.drawable.pause_btn);
                     SongInfo.last_song=position;
                     playService(position);
                     SongInfo.isSongPlaying=true;
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
                         ExampleService.mediaPlayer.stop();
                         ExampleService.mediaPlayer.reset();
                         ExampleService.mediaPlayer.release();
-                        btn_play.setImageResource(R.drawable.play_btn);
+                        btn_play.setImageResource(R.drawable.pause_btn);
                         SongInfo.last_song=position;
                         playService(position);
                         SongInfo.isSongPlaying=true;
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
             }catch (Exception ex){}
         }else{
             SongInfo.isSongPlaying=true;
-            btn_play.setImageResource(R.drawable.play_btn);
+            btn_play.setImageResource(R.drawable.pause_btn);
             playService(SongInfo.last_song);
         }
     }
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
                 SongInfo.last_song--;
                 playService(SongInfo.last_song);
             }
-            btn_play.setImageResource(R.drawable.play_btn);
+            btn_play.setImageResource(R.drawable.pause_btn);
             SongInfo.isSongPlaying=true;
         }else{
             if(SongInfo.isSongPlaying) {
@@ -193,12 +193,12 @@ public class MainActivity extends AppCompatActivity {
                 ExampleService.mediaPlayer.release();
                 SongInfo.last_song++;
                 playService(SongInfo.last_song);
-                btn_play.setImageResource(R.drawable.play_btn);
+                btn_play.setImageResource(R.drawable.pause_btn);
                 SongInfo.isSongPlaying=true;
             }else{
                 SongInfo.last_song++;
                 playService(SongInfo.last_song);
-                btn_play.setImageResource(R.drawable.play_btn);
+                btn_play.setImageResource(R.drawable.pause_btn);
                 SongInfo.isSongPlaying=true;
            }
 

@@ -8,7 +8,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.github.jinatonic.confetti.ConfettiView;
 
@@ -37,7 +37,7 @@ public class MainActivityTest {
         ExampleService.mediaPlayer = null;
     }
 
-    /** Runs ExampleService as Android would for the next intent sent to it; null if none was sent. */
+    /** Runs ExampleService for the next intent sent to it; null if none. */
     ExampleService runService() {
         Intent intent = shadowOf(activity.getApplication()).getNextStartedService();
         return intent == null ? null : Robolectric.buildService(ExampleService.class, intent).create().startCommand(0, 1).get();
@@ -49,6 +49,10 @@ public class MainActivityTest {
 
     void click(int id) {
         activity.findViewById(id).performClick();
+    }
+
+    int playIcon() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.current_button_play)).getDrawable()).getCreatedFromResId();
     }
 
     void assertPlays(int song) {
@@ -97,12 +101,15 @@ public class MainActivityTest {
     public void playButtonPausesAndResumes() {
         row(3).itemView.performClick();
         runService();
+        assertEquals(R.drawable.pause_btn, playIcon());
         click(R.id.current_button_play);
         assertFalse(ExampleService.mediaPlayer.isPlaying());
         assertFalse(SongInfo.isSongPlaying);
+        assertEquals(R.drawable.play_btn, playIcon());
         click(R.id.current_button_play);
         runService();
         assertPlays(R.raw.song4);
+        assertEquals(R.drawable.pause_btn, playIcon());
     }
 
     @Test

@@ -21,11 +21,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdLoaded();
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> adListener.onAdLoaded());
     }
 
     public void show() {
