@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(MainActivity.this, "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
